@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.AdView;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +45,15 @@ public class MainActivityTest {
     assertFalse(activity.isFinishing());
     activity.onBackPressed();
     assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void policyItemOpensThePolicyPage(){
+    RoboMenu menu = new RoboMenu(activity);
+    assertTrue(activity.onCreateOptionsMenu(menu));
+    activity.onOptionsItemSelected(menu.findItem(R.id.policy));
+    Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, intent.getAction());
+    assertEquals("https://policy.example/Apps/Policy.html", intent.getDataString());
   }
 }

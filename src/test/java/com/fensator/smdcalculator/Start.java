@@ -1,7 +1,9 @@
 package com.fensator.smdcalculator;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start command: MainActivity under Robolectric, as its host starts it. It opens the screen
  * named by -Dscreen (a main-screen button's id), presses the keys named by -Dkeys (a key's text,
- * tag or id, or Back) and prints what the screen shows after each press.
+ * tag or id, Back, or a menu item's id) and prints what the screen shows after each press.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -26,10 +30,15 @@ public class Start {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     print(activity, "start");
     for(ShadowLog.LogItem log: ShadowLog.getLogsForTag(activity.logTag)) System.out.println("  log: " + log.msg);
+    RoboMenu menu = new RoboMenu(activity);
+    activity.onCreateOptionsMenu(menu);
+    for(int i = 0; i < menu.size(); i++) System.out.println("  menu: " + menu.getItem(i).getTitle());
     String screen = System.getProperty("screen", "");
     String keys = (screen + " " + System.getProperty("keys", "")).trim();
     for(String key: keys.isEmpty() ? new String[0] : keys.split("\\s+")){
+      MenuItem item = menu.findItem(activity.getResources().getIdentifier(key, "id", activity.getPackageName()));
       if(key.equals("Back")) activity.onBackPressed();
+      else if(item != null) activity.onOptionsItemSelected(item);
       else press(activity, key);
       print(activity, key);
     }
@@ -59,6 +68,8 @@ public class Start {
 
   private static void print(MainActivity activity, String key){
     StringBuilder line = new StringBuilder(key + " ->");
+    Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+    if(started != null) line.append(" started ").append(started.getAction()).append(" ").append(started.getData()).append(";");
     if(activity.isFinishing()){
       line.append(" the activity is finished");
     }else if(activity.mode == 0){
