@@ -478,7 +478,7 @@ public class MainActivity extends Activity {
               tvContents = "R";
             }
           }
-        }else if (!localCalc.rEntered) {
+        }else if (!localCalc.rEntered || tvContents.contains("R")) {
           tvContents=tvContents+buttonValue;
         }
 
@@ -1165,7 +1165,7 @@ public class MainActivity extends Activity {
       resistorCodes.put("77",619.0);
       resistorCodes.put("78",634.0);
       resistorCodes.put("79",649.0);
-      resistorCodes.put("80",655.0);
+      resistorCodes.put("80",665.0);
       resistorCodes.put("81",681.0);
       // 11th row
       resistorCodes.put("82",698.0);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.facebook.ads.AdView;
 
@@ -27,6 +28,19 @@ public class MainActivityTest {
   @Before
   public void setUp(){
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+  }
+
+  /**
+   * Clears the screen, presses the keys and returns tvResult.
+   */
+  private String enter(String keys){
+    Start.press(activity, "Clear");
+    for(String key: keys.split(" ")) Start.press(activity, key);
+    return text(R.id.tvResult);
+  }
+
+  private String text(int id){
+    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
   @Test
@@ -55,5 +69,32 @@ public class MainActivityTest {
     Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, intent.getAction());
     assertEquals("https://policy.example/Apps/Policy.html", intent.getDataString());
+  }
+
+  @Test
+  public void smdResistorCodes(){
+    Start.press(activity, "smd_resistor");
+    assertEquals("Resistance: 4.7 KΩ", enter("4 7 2"));
+    assertEquals("Resistance: 47.0 KΩ", enter("4 7 0 2"));
+    assertEquals("Resistance: 10.0 KΩ", enter("0 1 C"));
+    assertEquals("Resistance: 47.0 Ω", enter("4 7 R"));
+    assertEquals("Resistance: 4.7 Ω", enter("4 R 7"));
+    assertEquals("Resistance: 0.47 Ω", enter("R 4 7"));
+    assertEquals("Resistance: 665.0 Ω", enter("8 0 A"));
+  }
+
+  @Test
+  public void smdResistorRefusesAndEdits(){
+    Start.press(activity, "smd_resistor");
+    enter("0 1 C 5");
+    assertEquals("01C", text(R.id.tvNominal));
+    enter("A 4 7 0 2 1");
+    assertEquals("4702", text(R.id.tvNominal));
+    Start.press(activity, "Backspace");
+    Start.press(activity, "Backspace");
+    assertEquals("47", text(R.id.tvNominal));
+    assertEquals(activity.getString(R.string.clearSMDresistor), text(R.id.tvResult));
+    Start.press(activity, "Clear");
+    assertEquals("", text(R.id.tvNominal));
   }
 }
