@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,6 +43,10 @@ public class MainActivityTest {
 
   private String text(int id){
     return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  private int ring(int index){
+    return ((ColorDrawable) activity.findViewById(activity.colorResistorCalculator.ringViewIds[index]).getBackground()).getColor();
   }
 
   @Test
@@ -96,5 +102,50 @@ public class MainActivityTest {
     assertEquals(activity.getString(R.string.clearSMDresistor), text(R.id.tvResult));
     Start.press(activity, "Clear");
     assertEquals("", text(R.id.tvNominal));
+  }
+
+  @Test
+  public void colorBands(){
+    Start.press(activity, "color_resistor");
+    assertEquals("Resistance: 220.0 Ω ±5.0%", enter("red red brown gold"));
+    assertEquals(Color.RED, ring(1));
+    assertEquals(Color.parseColor("#FFD700"), ring(3));
+    Start.press(activity, "cR5");
+    assertEquals(activity.getColor(R.color.color_smd_resistor), ring(0));
+    assertEquals("Resistance: 10.0 KΩ ±1.0%", enter("brown black black red brown"));
+  }
+
+  @Test
+  public void colorBandsRefuseAndEdit(){
+    int empty = activity.getColor(R.color.color_smd_resistor);
+    Start.press(activity, "color_resistor");
+    enter("black gold");
+    assertEquals(empty, ring(0));
+    enter("red red brown gold");
+    Start.press(activity, "Backspace");
+    assertEquals(empty, ring(3));
+    assertEquals("Resistance: 220.0 Ω", text(R.id.tvResult));
+  }
+
+  @Test
+  public void exUssrResistorCodes(){
+    Start.press(activity, "exussr_resistor");
+    assertEquals("Resistance: 4.7 KΩ ±5.0%", enter("J 4 K 7 J"));
+    assertEquals("4K7J", text(R.id.tvNominal));
+    assertEquals("Resistance: 470.0 Ω", enter("K 4 7"));
+    assertEquals("Resistance: 1.5 MΩ", enter("1 M 5"));
+    Start.press(activity, "Backspace");
+    assertEquals("Resistance: 1.0 MΩ", text(R.id.tvResult));
+  }
+
+  @Test
+  public void smdCapacitorCodes(){
+    Start.press(activity, "smd_capatitor");
+    assertEquals("Capacitance: 4.7 nF", enter("3 S 3"));
+    assertEquals("S3", text(R.id.tvNominal));
+    assertEquals("Capacitance: 100.0 pF", enter("A 2"));
+    Start.press(activity, "Backspace");
+    Start.press(activity, "5");
+    assertEquals("Capacitance: 100.0 nF", text(R.id.tvResult));
   }
 }
