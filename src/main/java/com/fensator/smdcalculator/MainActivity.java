@@ -1227,7 +1227,8 @@ public class MainActivity extends Activity {
             if(validCharsUsed){
               // For two digits plus a letter, the digits index resistorCodes (01 to 96) and the
               // letter picks the multiplier, e.g. "01C" is 100 × 100 = 10000, shown as "10.0 KΩ".
-              resistorValue=resistorCodes.get(input.substring(0,2));
+              // Digits outside 01 to 96 have no code, so the value stays 0 and shows as empty.
+              resistorValue=resistorCodes.containsKey(input.substring(0,2))?resistorCodes.get(input.substring(0,2)):0;
               multiplyBy=multiplierCodes.get(input.substring(2));
             }else{
               // Three plain digits are two significant digits and a power of ten: "472" is 47 ×

@@ -87,6 +87,7 @@ public class MainActivityTest {
     assertEquals("Resistance: 4.7 Ω", enter("4 R 7"));
     assertEquals("Resistance: 0.47 Ω", enter("R 4 7"));
     assertEquals("Resistance: 665.0 Ω", enter("8 0 A"));
+    assertEquals("Resistance: ", enter("9 7 C"));
   }
 
   @Test
