@@ -579,10 +579,11 @@ public class MainActivity extends Activity {
             }else if(tvContents.length()==3){
               tvContents = tvContents+buttonValue;
             }
-          }else{
-            // The first multiplier letter is taken at any position. A second one is taken only
-            // after three characters and only if it is also a tolerance code, which holds for G
-            // alone.
+          }else if(!(tvContents.length()>3 && localCalc.toleranceCodes.containsKey(tvContents.substring(3)))){
+            // No multiplier letter follows a tolerance letter, read as formatExUssrValue reads it.
+            // The first multiplier letter is taken at any other position. A second one is taken
+            // only after three characters and only if it is also a tolerance code, which holds
+            // for G alone.
             if(!localCalc.multiplierEntered) {
               tvContents = tvContents + buttonValue;
               localCalc.multiplierEntered = true;
@@ -654,8 +655,9 @@ public class MainActivity extends Activity {
         ExUssrResistorCalculator localCalc = exUssrResistorCalculator;
         String tvContents = ((TextView) findViewById(R.id.tvNominal)).getText().toString();
         if(tvContents.length()>0){
-          // Removing the multiplier letter allows a new one to be entered.
-          if(localCalc.multiplierLetters.contains(tvContents.substring(tvContents.length()-1))) localCalc.multiplierEntered = false;
+          // Removing the last multiplier letter allows a new one to be entered; a G removed as
+          // tolerance leaves the multiplier before it.
+          if(localCalc.multiplierLetters.contains(tvContents.substring(tvContents.length()-1))) localCalc.multiplierEntered = tvContents.substring(0,tvContents.length()-1).matches(".*["+localCalc.multiplierLetters+"].*");
           ((TextView) findViewById(R.id.tvNominal)).setText(tvContents.substring(0,tvContents.length()-1));
           // This checks the length before removal, so the value is recomputed when at least two
           // characters remain.

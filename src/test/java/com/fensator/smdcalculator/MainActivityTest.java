@@ -140,6 +140,18 @@ public class MainActivityTest {
   }
 
   @Test
+  public void exUssrResistorRefusesAndEdits(){
+    Start.press(activity, "exussr_resistor");
+    enter("4 7 0 J K");
+    assertEquals("470J", text(R.id.tvNominal));
+    enter("4 7 K G G");
+    assertEquals("47KG", text(R.id.tvNominal));
+    Start.press(activity, "Backspace");
+    Start.press(activity, "M");
+    assertEquals("Resistance: 47.0 KΩ", text(R.id.tvResult));
+  }
+
+  @Test
   public void smdCapacitorCodes(){
     Start.press(activity, "smd_capatitor");
     assertEquals("Capacitance: 4.7 nF", enter("3 S 3"));
