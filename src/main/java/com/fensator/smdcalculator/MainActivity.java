@@ -603,13 +603,13 @@ public class MainActivity extends Activity {
         String tvContents = ((TextView) findViewById(R.id.tvNominal)).getText().toString();
         if(tvContents.length()<3){
           // A non-code button (the digit) is taken only after at least one character and only
-          // once; letterEntered marks that it is in. Code letters are taken while fewer than two
+          // once; digitEntered marks that it is in. Code letters are taken while fewer than two
           // characters are entered.
           if(!localCalc.capacitorCodes.containsKey(buttonValue) && tvContents.length() >= 1){
-            if(!localCalc.letterEntered){
+            if(!localCalc.digitEntered){
               tvContents = tvContents+buttonValue;
               ((TextView) findViewById(R.id.tvNominal)).setText(tvContents);
-              localCalc.letterEntered = true;
+              localCalc.digitEntered = true;
             }
           }else if(localCalc.capacitorCodes.containsKey(buttonValue) && tvContents.length() < 2){
             tvContents = tvContents+buttonValue;
@@ -672,8 +672,8 @@ public class MainActivity extends Activity {
         String tvContents = ((TextView) findViewById(R.id.tvNominal)).getText().toString();
         if(tvContents.length()>0){
           // Only removing a digit re-enables digit entry. Removing a code letter leaves
-          // letterEntered as it is.
-          if("0123456789".contains(tvContents.substring(tvContents.length()-1)))localCalc.letterEntered = false;
+          // digitEntered as it is.
+          if("0123456789".contains(tvContents.substring(tvContents.length()-1)))localCalc.digitEntered = false;
           tvContents = tvContents.substring(0, tvContents.length() - 1);
           ((TextView) findViewById(R.id.tvNominal)).setText(tvContents);
         }
@@ -712,7 +712,7 @@ public class MainActivity extends Activity {
   public class CapacitorCalculator{
 
     public HashMap <String, Float> capacitorCodes;
-    public boolean letterEntered;
+    public boolean digitEntered;
     public CapacitorCalculator(){
 
       // Keys are case-sensitive, so lowercase letters are separate codes.
@@ -750,12 +750,12 @@ public class MainActivity extends Activity {
       capacitorCodes.put("Y",8.2f);
       capacitorCodes.put("y",9f);
       capacitorCodes.put("Z",9.1f);
-      letterEntered = false;
+      digitEntered = false;
     }
     public void clearCapacitor(){
       ((TextView) findViewById(R.id.tvNominal)).setText("");
       ((TextView) findViewById(R.id.tvResult)).setText(getString(R.string.clearCapatitor));
-      letterEntered = false;
+      digitEntered = false;
     }
 
     @SuppressLint("SetTextI18n")
