@@ -865,10 +865,10 @@ public class MainActivity extends Activity {
 
     public final String formatExUssrValue(String input){
 
-      String qualificationLetter ="";
+      String multiplierLetter ="";
       String tempTolerance ="";
-      Double tempValue =1d;
-      Double capacitance=0d;
+      Double multiplier =1d;
+      Double resistance=0d;
 
       if(input.length()>3){
         recordLookup(input);
@@ -882,33 +882,33 @@ public class MainActivity extends Activity {
       }
       for(int i =0; i<multiplierLetters.length();i++){
         if(input.contains(multiplierLetters.substring(i,i+1))){
-          qualificationLetter = multiplierLetters.substring(i,i+1);
+          multiplierLetter = multiplierLetters.substring(i,i+1);
           break;
         }
       }
-      if(qualificationLetter.equals("")){
+      if(multiplierLetter.equals("")){
         // Without a multiplier letter, the digits are the value in ohms, e.g. "47" is 47.
-        capacitance = Double.valueOf(input);
+        resistance = Double.valueOf(input);
       }else{
         // The letter's position sets the decimal point. At index 0 it becomes a leading "0."
         // ("K47" is 0.47 × 1000 = 470); elsewhere it becomes the point ("4K7" is 4.7 × 1000 =
         // 4700).
-        switch (input.indexOf(qualificationLetter)){
+        switch (input.indexOf(multiplierLetter)){
           case 0:
-            capacitance = Double.parseDouble("0."+input.replace(qualificationLetter,""));
-            tempValue=multiplierValue(qualificationLetter);
+            resistance = Double.parseDouble("0."+input.replace(multiplierLetter,""));
+            multiplier=multiplierValue(multiplierLetter);
             break;
           case 1:
           case 2:
           case 3:
           case 4:
-            capacitance= Double.parseDouble(input.replace(qualificationLetter,"."));
-            tempValue=multiplierValue(qualificationLetter);
+            resistance= Double.parseDouble(input.replace(multiplierLetter,"."));
+            multiplier=multiplierValue(multiplierLetter);
             break;
         }
-        capacitance=capacitance*tempValue;
+        resistance=resistance*multiplier;
       }
-      String tempInput= formatWithPrefix(capacitance);
+      String tempInput= formatWithPrefix(resistance);
       if (!tempTolerance.equals("")){
         // Tolerance is in percent, e.g. "4K7J" gives "4.7 KΩ ±5.0%".
         tempInput = tempInput+" \u00B1"+String.valueOf(toleranceCodes.get(tempTolerance))+"%";
