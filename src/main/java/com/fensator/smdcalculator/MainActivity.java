@@ -1207,7 +1207,6 @@ public class MainActivity extends Activity {
       recordLookup(input);
       boolean validCharsUsed = false;
       double multiplyBy = 1;
-      int SMDlegth = input.length();
       for(int i=0;i<input.length();i++){
         // R also counts as a valid letter here, but inputs containing R are handled by their own
         // branch first.
@@ -1216,15 +1215,14 @@ public class MainActivity extends Activity {
           break;
         }
       }
-      switch(SMDlegth){
+      switch(input.length()){
 
         case 3:
           if(input.contains("R")){
-            String tempValue = input.replace("R","");
             // The power of ten comes from how many digits follow R. "4R7" gives 10^(1+1-3) = 0.1,
             // and 47 × 0.1 = 4.7; "R47" gives 0.47; "47R" gives 47.
             multiplyBy = Math.pow(10,input.indexOf("R")+1-input.length());
-            resistorValue=Double.parseDouble(tempValue);
+            resistorValue=Double.parseDouble(input.replace("R",""));
           }else{
             if(validCharsUsed){
               // For two digits plus a letter, the digits index resistorCodes (01 to 96) and the
@@ -1236,36 +1234,26 @@ public class MainActivity extends Activity {
               // Three plain digits are two significant digits and a power of ten: "472" is 47 ×
               // 10^2 = 4700.
               resistorValue=Integer.parseInt(input.substring(0,2));
-              String power = input.substring(2);
-              int power1 = Integer.parseInt(power);
-              double multiply = Math.pow(10,power1);
-              multiplyBy=multiply;
+              multiplyBy=Math.pow(10,Integer.parseInt(input.substring(2)));
             }
           }break;
         case 4:
           if(input.contains("R")){
             multiplyBy = Math.pow(10,input.indexOf("R")+1-input.length());
-            String tempValue = input.replace("R","");
-            resistorValue=Double.parseDouble(tempValue);
+            resistorValue=Double.parseDouble(input.replace("R",""));
           }else if(!validCharsUsed){
             // Four plain digits are three significant digits and a power of ten: "4702" is 470 ×
             // 10^2 = 47000.
             resistorValue=Double.parseDouble(input.substring(0,3));
-            String power = input.substring(3);
-            int power1 = Integer.parseInt(power);
-            double multiply = Math.pow(10,power1);
-            multiplyBy=multiply;
+            multiplyBy=Math.pow(10,Integer.parseInt(input.substring(3)));
           }
           // A four-character input holding a letter other than R matches no branch, so the value
           // stays 0 and formatWithPrefix turns it into an empty string.
           break;
       }
-      double temp1 = resistorValue * multiplyBy;
       // Rounds to two decimals. String.format follows the default locale, which may write a comma,
       // so the comma is swapped for a dot before Double.valueOf parses it.
-      String temp = String.format("%1.2f",temp1);
-      String temp2  = temp.replace(",",".");
-      resistorValue=Double.valueOf(temp2);
+      resistorValue=Double.valueOf(String.format("%1.2f",resistorValue * multiplyBy).replace(",","."));
       return formatWithPrefix(resistorValue);
     }
   }
