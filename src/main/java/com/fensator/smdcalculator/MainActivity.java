@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
     // this because setContentView replaces the views.
     bannerAd = new AdView(this,getString(R.string.FbBanner),AdSize.BANNER_HEIGHT_50);
 
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    LinearLayout adContainer = findViewById(R.id.banner_container);
     adContainer.addView(bannerAd);
 
     // Request an ad
@@ -175,7 +175,7 @@ public class MainActivity extends Activity {
 
     timestamps.put(lookup,new Date().getTime());
     if(timestamps.get(lookup) != null){
-      Log.d("myLog",lookup +" > "+String.valueOf(timestamps.get(lookup)));
+      Log.d("myLog",lookup +" > "+timestamps.get(lookup));
     }
   }
 
@@ -205,7 +205,7 @@ public class MainActivity extends Activity {
     // Each screen switch builds a new banner and interstitial and replaces both fields.
     bannerAd = new AdView(this,getString(R.string.FbBanner),AdSize.BANNER_HEIGHT_50);
 
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    LinearLayout adContainer = findViewById(R.id.banner_container);
     adContainer.addView(bannerAd);
 
     // Request an ad
@@ -264,7 +264,7 @@ public class MainActivity extends Activity {
     AudienceNetworkAds.initialize(this);
     bannerAd = new AdView(this,getString(R.string.FbBanner),AdSize.BANNER_HEIGHT_50);
 
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    LinearLayout adContainer = findViewById(R.id.banner_container);
     adContainer.addView(bannerAd);
 
     // Request an ad
@@ -343,7 +343,7 @@ public class MainActivity extends Activity {
     AudienceNetworkAds.initialize(this);
     bannerAd = new AdView(this,getString(R.string.FbBanner),AdSize.BANNER_HEIGHT_50);
 
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    LinearLayout adContainer = findViewById(R.id.banner_container);
     adContainer.addView(bannerAd);
 
     // Request an ad
@@ -400,7 +400,7 @@ public class MainActivity extends Activity {
     AudienceNetworkAds.initialize(this);
     bannerAd = new AdView(this,getString(R.string.FbBanner),AdSize.BANNER_HEIGHT_50);
 
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    LinearLayout adContainer = findViewById(R.id.banner_container);
     adContainer.addView(bannerAd);
 
     // Request an ad
@@ -461,7 +461,7 @@ public class MainActivity extends Activity {
       case 1:{
         SmdResistorCalculator localCalc = smdResistorCalculator;
         String tvContents = ((TextView) findViewById(R.id.tvNominal)).getText().toString();
-        String buttonValue = (((Button) findViewById(v.getId())).getText().toString());
+        String buttonValue = ((Button) v).getText().toString();
         //Limits the digits entered in SMD resistor calculator
         if(localCalc.validChars.contains(buttonValue)) {
           if (!localCalc.rEntered) {
@@ -568,7 +568,7 @@ public class MainActivity extends Activity {
 
         ExUssrResistorCalculator localCalc = exUssrResistorCalculator;
         String tvContents = ((TextView) findViewById(R.id.tvNominal)).getText().toString();
-        String buttonValue = (((Button) findViewById(v.getId())).getText().toString());
+        String buttonValue = ((Button) v).getText().toString();
 
         if(tvContents.length()<5){
           // While fewer than three characters are in, only characters that are not tolerance codes
@@ -599,7 +599,7 @@ public class MainActivity extends Activity {
 
       case 4:{
         CapacitorCalculator localCalc = capacitorCalculator;
-        String buttonValue = (((Button) v).getText().toString());
+        String buttonValue = ((Button) v).getText().toString();
         String tvContents = ((TextView) findViewById(R.id.tvNominal)).getText().toString();
         if(tvContents.length()<3){
           // A non-code button (the digit) is taken only after at least one character and only
@@ -911,7 +911,7 @@ public class MainActivity extends Activity {
       String tempInput= formatWithPrefix(resistance);
       if (!tempTolerance.equals("")){
         // Tolerance is in percent, e.g. "4K7J" gives "4.7 KΩ ±5.0%".
-        tempInput = tempInput+" \u00B1"+String.valueOf(toleranceCodes.get(tempTolerance))+"%";
+        tempInput = tempInput+" \u00B1"+toleranceCodes.get(tempTolerance)+"%";
       }
     return tempInput;
     }
