@@ -159,13 +159,13 @@ public class MainActivity extends Activity {
    * "0;#FF0000;#FF0000;#CC6600;".
    */
   public void recordColorSelection(ArrayList<String> recordedColors){
-    StringBuilder temp = new StringBuilder();
-    temp.append("0;");
+    StringBuilder key = new StringBuilder();
+    key.append("0;");
     for(String color: recordedColors){
-      temp.append(color);
-      temp.append(";");
+      key.append(color);
+      key.append(";");
     }
-    timestamps.put(temp.toString(),new Date().getTime());
+    timestamps.put(key.toString(),new Date().getTime());
   }
 
   /**
@@ -866,7 +866,7 @@ public class MainActivity extends Activity {
     public final String formatExUssrValue(String input){
 
       String multiplierLetter ="";
-      String tempTolerance ="";
+      String toleranceLetter ="";
       Double multiplier =1d;
       Double resistance=0d;
 
@@ -876,7 +876,7 @@ public class MainActivity extends Activity {
         // multiplier and a tolerance code: "47KG" is read as 47 KΩ at 2%, while "47G" is read as
         // 47 GΩ.
         if(toleranceCodes.containsKey(input.substring(input.length()-1))){
-          tempTolerance = input.substring(input.length()-1);
+          toleranceLetter = input.substring(input.length()-1);
           input = input.substring(0,input.length()-1);
         }
       }
@@ -908,12 +908,12 @@ public class MainActivity extends Activity {
         }
         resistance=resistance*multiplier;
       }
-      String tempInput= formatWithPrefix(resistance);
-      if (!tempTolerance.equals("")){
+      String returned= formatWithPrefix(resistance);
+      if (!toleranceLetter.equals("")){
         // Tolerance is in percent, e.g. "4K7J" gives "4.7 KΩ ±5.0%".
-        tempInput = tempInput+" \u00B1"+toleranceCodes.get(tempTolerance)+"%";
+        returned = returned+" \u00B1"+toleranceCodes.get(toleranceLetter)+"%";
       }
-    return tempInput;
+    return returned;
     }
   }
   public class ColorResistorCalculator{
