@@ -793,11 +793,11 @@ public class MainActivity extends Activity {
             // nF; for example, 4700 pF becomes 4.7 nF.
             float nCapacitance = capacitance / 1000000000;
             if(nCapacitance >= 1){
-              displayString = nCapacitance +" m"+"F";
+              displayString = nCapacitance +" mF";
             }else if((nCapacitance = capacitance / 1000000) >= 1){
-                displayString = nCapacitance +" \u00B5"+"F";
+                displayString = nCapacitance +" \u00B5F";
             }else if((nCapacitance = capacitance / 1000) >= 1){
-              displayString = nCapacitance + " n" + "F";
+              displayString = nCapacitance + " nF";
             }else if(capacitance < 1 && (String.valueOf(capacitance).length() - String.valueOf(capacitance).indexOf(".")) > 3){
               displayString = String.valueOf(capacitance).substring(0, 5)+" pF";
             }else if(capacitance != 0)displayString = capacitance+" pF";
