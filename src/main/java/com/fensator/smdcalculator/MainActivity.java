@@ -464,21 +464,21 @@ public class MainActivity extends Activity {
         String buttonValue = ((Button) v).getText().toString();
         //Limits the digits entered in SMD resistor calculator
         if(localCalc.validChars.contains(buttonValue)) {
-          if (!localCalc.rEntered) {
+          if (!localCalc.letterEntered) {
             if (tvContents.length() == 2) {
-              localCalc.rEntered = true;
+              localCalc.letterEntered = true;
               tvContents=tvContents+buttonValue;
             } else if (!(tvContents.equals("")) || (!buttonValue.equals("R"))) {
               if(buttonValue.equals("R")) {
                 tvContents = tvContents + "R";
-                localCalc.rEntered = true;
+                localCalc.letterEntered = true;
               }
             } else {
-              localCalc.rEntered = true;
+              localCalc.letterEntered = true;
               tvContents = "R";
             }
           }
-        }else if (!localCalc.rEntered || tvContents.contains("R")) {
+        }else if (!localCalc.letterEntered || tvContents.contains("R")) {
           tvContents=tvContents+buttonValue;
         }
 
@@ -631,8 +631,8 @@ public class MainActivity extends Activity {
         SmdResistorCalculator localCalc = smdResistorCalculator;
         String tvContents = ((TextView) findViewById(R.id.tvNominal)).getText().toString();
         if(tvContents.length()>0){
-          // Removing a letter clears rEntered so entry can continue.
-          if(localCalc.validChars.contains(tvContents.substring(tvContents.length()-1)))localCalc.rEntered = false;
+          // Removing a letter clears letterEntered so entry can continue.
+          if(localCalc.validChars.contains(tvContents.substring(tvContents.length()-1)))localCalc.letterEntered = false;
           tvContents = tvContents.substring(0, tvContents.length() - 1);
           ((TextView) findViewById(R.id.tvNominal)).setText(tvContents);
           if (tvContents.length() > 2) {
@@ -690,7 +690,7 @@ public class MainActivity extends Activity {
         SmdResistorCalculator localCalc = smdResistorCalculator;
         ((TextView) findViewById(R.id.tvResult)).setText(getResources().getString(R.string.clearSMDresistor));
         ((TextView) findViewById(R.id.tvNominal)).setText("");
-        localCalc.rEntered = false;
+        localCalc.letterEntered = false;
         // Restores the same letter set the constructor assigns.
         localCalc.validChars = "ZYSXABHCDEFR";
       }break;
@@ -1067,7 +1067,7 @@ public class MainActivity extends Activity {
     public HashMap<String, Double> multiplierCodes   = new HashMap<>();
 
     public String validChars ;
-    public boolean rEntered;
+    public boolean letterEntered;
 
 
     /**
@@ -1076,7 +1076,7 @@ public class MainActivity extends Activity {
     public SmdResistorCalculator(){
       ((TextView) findViewById(R.id.tvResult)).setText(getResources().getString(R.string.clearSMDresistor));
       ((TextView) findViewById(R.id.tvNominal)).setText("");
-      rEntered = false;
+      letterEntered = false;
 
       validChars = "ZYSXABHCDEFR";
       resistorCodes.put("01",100.0);
